@@ -356,7 +356,7 @@ public class InventorySorter {
                             return j + 1;
                         }
                     }
-                    return i;
+                    return 0;
                 }
             }
             // No PlayerInventory slot was found, so every slot counts as container.

@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's ServerCommandSource: the player who runs a command, or none for the console.
+package net.minecraft;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import java.util.function.Supplier;
+
+public class class_2168 {
+	private final class_3222 player;
+
+	public class_2168(class_3222 player) {
+		this.player = player;
+	}
+
+	public class_3222 method_9207() throws CommandSyntaxException {
+		if (player == null) {
+			throw new CommandSyntaxException("A player is required to run this command here");
+		}
+		return player;
+	}
+
+	public void method_9226(Supplier<class_2561> feedback, boolean broadcastToOps) {
+		System.out.println("[chat] " + feedback.get().getString());
+	}
+}
