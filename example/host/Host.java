@@ -28,6 +28,7 @@ import net.minecraft.*;
 
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
+import smart.inventory.sorter.SmartInventorySorter;
 import smart.inventory.sorter.client.mixin.HandledScreenMixin;
 
 /**
@@ -38,7 +39,7 @@ import smart.inventory.sorter.client.mixin.HandledScreenMixin;
  * Run by itself, it shows each job on a chest.
  */
 public class Host {
-	public static final Path CONFIG = FabricLoader.getInstance().getConfigDir().resolve("smart-inventory-sorter.json");
+	public static final Path CONFIG = FabricLoader.getInstance().getConfigDir().resolve(SmartInventorySorter.MOD_ID + ".json");
 	public static final class_1792 STONE = new class_1792("stone", "Stone", 64);
 	public static final class_1792 DIRT = new class_1792("dirt", "Dirt", 64);
 	public static final class_1792 OAK_LOG = new class_1792("oak_log", "Oak Log", 64);

@@ -22,6 +22,8 @@ class JobsTest {
 	private static final String SORTED = "[0: 32 Dirt, 1: 16 Oak Log, 2: 64 Stone, 3: 6 Stone, 4: 1 Diamond Sword, 5: 5 Steak]";
 	// Click sorting finds each target stack in a slot, so these need no merging.
 	private static final String CLICK_SORTED = "[0: 7 Dirt, 1: 64 Stone, 2: 1 Diamond Sword, 3: 5 Steak]";
+	private static final String INVENTORY = "[0: 5 Stone, 9: 10 Stone, 10: 3 Dirt]";
+	private static final String INVENTORY_SORTED = "[0: 5 Stone, 9: 3 Dirt, 10: 10 Stone]";
 
 	private final Chest chest = fill(new Chest(), mixed());
 
@@ -71,7 +73,7 @@ class JobsTest {
 		class_1661 inventory = inventory(host);
 		host.open(null);
 		host.command("sort");
-		assertEquals("[0: 5 Stone, 9: 3 Dirt, 10: 10 Stone]", show(inventory));
+		assertEquals(INVENTORY_SORTED, show(inventory));
 		assertThrows(CommandSyntaxException.class, () -> host.dispatcher.execute("sort", new class_2168(null)));
 	}
 
@@ -117,7 +119,7 @@ class JobsTest {
 		assertEquals(MIXED, show(chest));
 		class_1661 inventory = inventory(host);
 		host.closeOnServer();
-		assertEquals("[0: 5 Stone, 9: 10 Stone, 10: 3 Dirt]", show(inventory));
+		assertEquals(INVENTORY, show(inventory));
 
 		host = start("{\"autoSortOnClose\": true, \"sortPlayerInventoryOnClose\": true}");
 		host.open(chest);
@@ -125,7 +127,7 @@ class JobsTest {
 		assertEquals(SORTED, show(chest));
 		inventory = inventory(host);
 		host.closeOnServer();
-		assertEquals("[0: 5 Stone, 9: 3 Dirt, 10: 10 Stone]", show(inventory));
+		assertEquals(INVENTORY_SORTED, show(inventory));
 	}
 
 	@Test
