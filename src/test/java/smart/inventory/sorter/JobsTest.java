@@ -9,7 +9,6 @@ import java.util.List;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import host.Host;
 import net.minecraft.class_1661;
-import net.minecraft.class_1799;
 import net.minecraft.class_2168;
 import net.minecraft.class_304;
 import net.minecraft.class_4185;
@@ -20,8 +19,6 @@ import smart.inventory.sorter.sorting.SortingMethod;
 class JobsTest {
 	private static final String MIXED = "[0: 20 Dirt, 2: 1 Diamond Sword, 3: 40 Stone, 5: 5 Steak, 7: 30 Stone, 8: 12 Dirt, 10: 16 Oak Log]";
 	private static final String SORTED = "[0: 32 Dirt, 1: 16 Oak Log, 2: 64 Stone, 3: 6 Stone, 4: 1 Diamond Sword, 5: 5 Steak]";
-	// Click sorting finds each target stack in a slot, so these need no merging.
-	private static final String CLICK_SORTED = "[0: 7 Dirt, 1: 64 Stone, 2: 1 Diamond Sword, 3: 5 Steak]";
 	private static final String INVENTORY = "[0: 5 Stone, 9: 10 Stone, 10: 3 Dirt]";
 	private static final String INVENTORY_SORTED = "[0: 5 Stone, 9: 3 Dirt, 10: 10 Stone]";
 
@@ -30,10 +27,6 @@ class JobsTest {
 	private static Host start(String config) throws Exception {
 		writeConfig(config);
 		return new Host();
-	}
-
-	private void fillForClicks() {
-		fill(chest, stack(STEAK, 5), class_1799.field_8037, stack(SWORD, 1), stack(STONE, 64), stack(DIRT, 7));
 	}
 
 	/** Hotbar slot 0 holds stone that would merge with the main inventory's if the hotbar were sorted too. */
@@ -93,9 +86,9 @@ class JobsTest {
 		assertEquals(SORTED, show(chest));
 
 		host.client.connection = null;
-		fillForClicks();
+		fill(chest, mixed());
 		host.pressSortKey();
-		assertEquals(CLICK_SORTED, show(chest));
+		assertEquals(SORTED, show(chest));
 	}
 
 	@Test
@@ -133,9 +126,8 @@ class JobsTest {
 	@Test
 	void clientCloseClickSortsChest() throws Exception {
 		Host host = start("{\"autoSortOnClose\": true}");
-		fillForClicks();
 		host.open(chest);
 		host.closeOnClient();
-		assertEquals(CLICK_SORTED, show(chest));
+		assertEquals(SORTED, show(chest));
 	}
 }

@@ -306,8 +306,9 @@ public class InventorySorter {
                     }
                     
                     // Now find where target item is
+                    int sourceSlot = -1;
                     if (!target.method_7960()) {
-                        int sourceSlot = findSlotWithItem(containerSlots, i, target);
+                        sourceSlot = findSlotWithItem(containerSlots, i, target);
                         if (sourceSlot >= 0) {
                             // Pick up from source
                             handler.method_7593(sourceSlot, 0, class_1713.field_7790, player);
@@ -315,6 +316,20 @@ public class InventorySorter {
                             handler.method_7593(i, 0, class_1713.field_7790, player);
                         }
                     }
+                    if (sourceSlot < 0) {
+                        // Nothing to swap with: put the picked-up stack back
+                        handler.method_7593(i, 0, class_1713.field_7790, player);
+                    }
+                }
+
+                // Consolidation merges partial stacks, so the rest of the target is gathered from
+                // later slots; what does not fit goes back where it came from.
+                int from;
+                while (!target.method_7960() && containerSlots.get(i).method_7677().method_7947() < target.method_7947()
+                        && (from = findSlotWithItem(containerSlots, i + 1, target)) >= 0) {
+                    handler.method_7593(from, 0, class_1713.field_7790, player);
+                    handler.method_7593(i, 0, class_1713.field_7790, player);
+                    handler.method_7593(from, 0, class_1713.field_7790, player);
                 }
             }
         }
@@ -324,11 +339,11 @@ public class InventorySorter {
      * Find an occurrence of an item starting from a certain index
      */
     private static int findSlotWithItem(List<class_1735> slots, int startFrom, class_1799 target) {
-        // Returns the first index at or after startFrom matching target by method_7973 and by
-        // count, or -1 when none does.
+        // Returns the first index at or after startFrom holding target's item in any count, or -1
+        // when none does.
         for (int j = startFrom; j < slots.size(); j++) {
             class_1799 other = slots.get(j).method_7677();
-            if (class_1799.method_7973(other, target) && other.method_7947() == target.method_7947()) {
+            if (class_1799.method_31577(other, target)) {
                 return j;
             }
         }
