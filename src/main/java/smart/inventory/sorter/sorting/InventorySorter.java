@@ -325,7 +325,7 @@ public class InventorySorter {
                 // Consolidation merges partial stacks, so the rest of the target is gathered from
                 // later slots; what does not fit goes back where it came from.
                 int from;
-                while (!target.method_7960() && containerSlots.get(i).method_7677().method_7947() < target.method_7947()
+                while (containerSlots.get(i).method_7677().method_7947() < target.method_7947()
                         && (from = findSlotWithItem(containerSlots, i + 1, target)) >= 0) {
                     handler.method_7593(from, 0, class_1713.field_7790, player);
                     handler.method_7593(i, 0, class_1713.field_7790, player);
